@@ -286,7 +286,7 @@ public class ModeMatchDialog extends Ui_ModeMatchDialog implements ActionListene
 			this.nl = (Integer)nlenses.getValue();
 			
 			try { // set the grid size and perform some checks before starting the fit
-				// Derived from the range stored in the settings, not from srstart/ende read above.
+				// Derived from the range srstart/ende read above and the step dz.
 				this.sets.setGridSize((int)Math.floor((this.sets.shiftingRange_end - this.sets.shiftingRange_start) / Double.parseDouble(dz.getText())));
 					
 				// Any failed check shows a message box and the search is not started.

@@ -98,9 +98,8 @@ public class SubstrateManager extends Ui_ListEditor implements ActionListener {
 		if (e.getActionCommand().equals("Edit")) {
 			if (i < 0)
 				return;
-			// Edit requires the selected component to be a Substrate. The editor is modal, so the
-			// rebuild below runs after it closes.
-			new SubstrateEditor(owner, (Substrate) lenses.getLenses().get(i), materials, lenses);
+			// The editor is modal, so the rebuild below runs after it closes.
+			new SubstrateEditor(owner, lenses.getLenses().get(i), materials, lenses);
 		}
 
 		if (e.getActionCommand().equals("Delete")) {

@@ -116,7 +116,7 @@ public class CavitySet {
 
 	try{
 	    for(Lens l : cav.getComponents().getLenses()){
-		if(cav.isGrouped()) l.setGroupID( cid );
+		if(group) l.setGroupID( cid );
 		else l.setGroupID( 0 );
 	    }
 	}catch(JamMtException e){ Logger.getLogger("JamMt").severe( e.toString() ); }

@@ -22,7 +22,7 @@ public class MathParser {
     /**
      * Element i-1 holds the text substituted for $(i).
      */
-    private Vector<String> h; // Temporary Vector to hold the Values needed for the equation
+    private Vector<String> h = new Vector<>(); // Temporary Vector to hold the Values needed for the equation
     private Vector<String> fcts = new Vector<>();
 
     /**
@@ -231,7 +231,7 @@ public class MathParser {
             // For example, "(2*(1+3))" reduces "1+3" to "4.0", then "(2*4.0)" to "8.0".
             result = parseExpression(ibrk); // Parse inner Bracket
             // The replacement covers the group content plus the surrounding "(" and ")".
-            index = sb.indexOf(ibrk);
+            index = sb.lastIndexOf("(", sb.indexOf(")")) + 1;
             // Replace Equation by Result
             sb.replace(index - 1, index + ibrk.length() + 1, result);
 

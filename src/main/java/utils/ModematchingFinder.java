@@ -63,7 +63,7 @@ public abstract class ModematchingFinder extends SwingWorker<Void, Void> {
      */
     public void addComponentSetIfValid(ComponentSet curSet, PartialBeam btmp) {
         // The accepted waist window is [waist, waist + dz] per axis. A candidate is discarded here
-        // only if its waist falls outside the window in both x and y.
+        // if its waist falls outside the window in x or in y.
         double vis = fitparameter.visibility, vis_tmp = 0, vis_tmp_y = 0;
         double z0_tmp = btmp.getWaistPosition("x");
         double z0_tmp_y = btmp.getWaistPosition("y");
@@ -79,7 +79,7 @@ public abstract class ModematchingFinder extends SwingWorker<Void, Void> {
         bres = (PartialBeam) resultingBeam.clone();
 
         if ((z0_tmp < z0_res_min || z0_tmp > z0_res_max)
-                && (z0_tmp_y < z0_res_min_y || z0_tmp_y > z0_res_max_y))
+                || (z0_tmp_y < z0_res_min_y || z0_tmp_y > z0_res_max_y))
         {
             vis_tmp = vis_tmp = 0;
             vis_tmp_y = 0;
@@ -184,5 +184,6 @@ public abstract class ModematchingFinder extends SwingWorker<Void, Void> {
 
     @Override
     public void done() {
+        cancel = true;
     }
 }
