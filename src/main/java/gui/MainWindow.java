@@ -70,10 +70,11 @@ public class MainWindow extends Ui_MainWindow implements ActionListener {
 		log.setLevel(Level.SEVERE);
 		Logger.getLogger("JamMt").addHandler(log);
 
+		// The databases come first: the table's substrates find their materials there.
 		Settings s = new Settings();
+		s.loadDatabases();
 		if (Settings.CONFIG_FILE.exists())
 			s.loadFromFile(Settings.CONFIG_FILE.getAbsolutePath());
-		s.loadDatabases();
 
 		statusPanel.setLayout(new BorderLayout());
 		jlp.addComponentListener(new ComponentAdapter() {
@@ -193,8 +194,8 @@ public class MainWindow extends Ui_MainWindow implements ActionListener {
 	/** Opens the .jam file fname as the new table. */
 	public void open(String fname) {
 		Settings s = new Settings();
-		s.loadFromFile(fname);
 		s.loadDatabases();
+		s.loadFromFile(fname);
 		fileName = fname;
 		setSettings(s);
 	}
