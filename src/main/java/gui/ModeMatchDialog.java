@@ -287,7 +287,7 @@ public class ModeMatchDialog extends Ui_ModeMatchDialog implements ActionListene
 			
 			try { // set the grid size and perform some checks before starting the fit
 				// Derived from the range srstart/ende read above and the step dz.
-				this.sets.setGridSize((int)Math.floor((this.sets.shiftingRange_end - this.sets.shiftingRange_start) / Double.parseDouble(dz.getText())));
+				this.sets.setGridSize((int)Math.floor((this.ende - this.srstart) / Double.parseDouble(dz.getText())));
 					
 				// Any failed check shows a message box and the search is not started.
 				if (this.z0_res_min > this.z0_res_max) {

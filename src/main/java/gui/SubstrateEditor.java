@@ -331,7 +331,8 @@ public class SubstrateEditor extends Ui_SubstrateEditor implements ActionListene
 		}
 
 		// update cavity information
-		int mir = s.getMirror();
+		int mir = (lensToEdit instanceof Substrate) ? ((Substrate) lensToEdit).getMirror() : 0;
+		s.setMirror(mir);
 		Cavity cav = MainWindow.getInstance().getCSdisp().getCavity(
 				lensToEdit);
 		if (cav != null) {
