@@ -6,6 +6,7 @@ import gui.LogDialog;
 import gui.MainWindow;
 
 import java.awt.Window;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +18,7 @@ import java.util.logging.Logger;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -127,6 +129,23 @@ public abstract class SwingTest {
 			if (c.isInstance(w) && w.isShowing())
 				return c.cast(w);
 		return null;
+	}
+
+	/** Chooses the file path in the showing file chooser. */
+	protected static void choose(String path) throws Exception {
+		JFileChooser[] fc = new JFileChooser[1];
+		waitFor(() -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing()
+						&& ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser)
+					fc[0] = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
+			return fc[0] != null;
+		});
+		edt(() -> {
+			fc[0].setSelectedFile(new File(path));
+			fc[0].approveSelection();
+		});
+		edt(() -> {});
 	}
 
 	/** Answers the showing JOptionPane (a MessageBox or an input) and returns its message. */
