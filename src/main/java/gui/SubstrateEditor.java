@@ -31,6 +31,9 @@ public class SubstrateEditor extends Ui_SubstrateEditor implements ActionListene
 
 	private Lens newLens, lensToEdit;
 
+	/** Set when Ok closed the dialog. */
+	private boolean accepted = false;
+
 	private ComponentSet set;
 
 	private ArrayList<Material> materials = new ArrayList<Material>();
@@ -401,9 +404,9 @@ public class SubstrateEditor extends Ui_SubstrateEditor implements ActionListene
 						set.removeComponent(lensToEdit);
 
 					set.addComponent(newLens);
-					MainWindow.getInstance().getOpticalComponents().setCurrent(
-							newLens);
+					set.setCurrent(newLens);
 				}
+				accepted = true;
 				dispose();
 			} catch (JamMtException ex) {
 				new MessageBox(owner, ex.getMessage());
@@ -471,6 +474,6 @@ public class SubstrateEditor extends Ui_SubstrateEditor implements ActionListene
 	 * @return The selected lens
 	 */
 	public Lens getChosenSubstrate() {
-		return newLens;
+		return accepted ? newLens : lensToEdit;
 	}
 }

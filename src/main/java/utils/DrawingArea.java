@@ -306,12 +306,19 @@ public class DrawingArea extends JPanel implements BeamObserver {
 		return "mm";
 	}
 
-	/** z range of the components with a margin of 20 % (0.5 m for a single position; 0..1 m without components). */
+	/** z range of the components and waists with a margin of 20 % (0.5 m for a single position; 0..1 m without components). */
 	private double[] autoZRange() {
 		double min = Double.POSITIVE_INFINITY, max = Double.NEGATIVE_INFINITY;
 		for (Component c : sets.components.getComponents()) {
 			min = Math.min(min, c.getPosition());
 			max = Math.max(max, c.getPosition());
+		}
+		// with components, the initial and the resulting waist are shown too
+		if (min <= max) {
+			for (double v : new double[] { sets.beam.getInitialBeam().getWaistPosition("x"), sets.beam.getLast().getWaistPosition("x") }) {
+				min = Math.min(min, v);
+				max = Math.max(max, v);
+			}
 		}
 		for (Double v : impZ) {
 			min = Math.min(min, v);
