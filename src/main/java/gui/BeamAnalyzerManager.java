@@ -132,23 +132,31 @@ public class BeamAnalyzerManager extends Ui_BeamAnalyzerManager implements
 			set.addComponent(ba);
 		}
 
-		if (e.getActionCommand().equals("Edit") && ba != null) {
-			String pos = JOptionPane.showInputDialog(this, "Position [m]:", "" + ba.getPosition());
-			if (pos == null)
-				return;
-			try {
-				ba.setPosition(Double.parseDouble(pos));
-				Collections.sort(set.getComponents());
-			} catch (NumberFormatException ex) {
-				new MessageBox(owner, "The position has to be a number.");
-				return;
-			}
-		}
+		if (e.getActionCommand().equals("Edit") && ba != null && !editPosition(this, owner, ba, set))
+			return;
 
 		if (e.getActionCommand().equals("Delete") && ba != null)
 			set.removeComponent(ba);
 
 		updateList(ba);
 		MainWindow.getInstance().mainUpdate();
+	}
+
+	/**
+	 * Asks a new position of the analyzer ba and keeps the set in order. Returns false when
+	 * cancelled or not a number.
+	 */
+	static boolean editPosition(java.awt.Component parent, JFrame owner, BeamAnalyzer ba, ComponentSet set) {
+		String pos = JOptionPane.showInputDialog(parent, "Position [m]:", "" + ba.getPosition());
+		if (pos == null)
+			return false;
+		try {
+			ba.setPosition(Double.parseDouble(pos));
+			Collections.sort(set.getComponents());
+			return true;
+		} catch (NumberFormatException ex) {
+			new MessageBox(owner, "The position has to be a number.");
+			return false;
+		}
 	}
 }

@@ -25,7 +25,6 @@ import javax.swing.JFrame;
 import javax.swing.JLayeredPane;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
 
 import ui.Ui_MainWindow;
 
@@ -323,20 +322,13 @@ public class MainWindow extends Ui_MainWindow implements ActionListener {
 	}
 
 	/** Opens the editor that fits the component c. */
-	private void editComponent(Component c) throws JamMtException {
+	private void editComponent(Component c) {
 		if (c instanceof Lens) {
 			new SubstrateEditor(this, (Lens) c, sets.materials, sets.components);
 		} else if (c instanceof TextLabel) {
 			new TextLabelEditor(this, (TextLabel) c);
 		} else if (c instanceof BeamAnalyzer) {
-			String pos = JOptionPane.showInputDialog(this, "Position [m]", "" + c.getPosition());
-			if (pos != null) {
-				try {
-					c.setPosition(Double.parseDouble(pos));
-				} catch (NumberFormatException ex) {
-					throw new JamMtException("Invalid position: " + pos);
-				}
-			}
+			BeamAnalyzerManager.editPosition(this, this, (BeamAnalyzer) c, sets.components);
 		}
 	}
 
