@@ -101,6 +101,8 @@ public class BeamAnalyzerManager extends Ui_BeamAnalyzerManager implements
 		} catch (JamMtException ex) {
 			new MessageBox(owner, ex.getMessage());
 		}
+		// The real values are wider than the form's samples.
+		pack();
 	}
 
 	private void showMatrix(ABCDmatrix m, JLabel a, JLabel b, JLabel c, JLabel d)

@@ -53,6 +53,8 @@ public class MainWindow extends Ui_MainWindow implements ActionListener {
 	private ComponentDrawer cd;
 	private StatusBar sb;
 	private KeyEventHandler keh;
+	/** Held here: java.util.logging keeps loggers only weakly, and with them the log dialog. */
+	private Logger logger = Logger.getLogger("JamMt");
 
 	/** The .jam file of the table, "" until opened or saved. */
 	private String fileName = "";
@@ -67,7 +69,7 @@ public class MainWindow extends Ui_MainWindow implements ActionListener {
 
 		LogDialog log = new LogDialog();
 		log.setLevel(Level.SEVERE);
-		Logger.getLogger("JamMt").addHandler(log);
+		logger.addHandler(log);
 
 		// The databases come first: the table's substrates find their materials there.
 		Settings s = new Settings();
@@ -136,6 +138,7 @@ public class MainWindow extends Ui_MainWindow implements ActionListener {
 
 		sb = new StatusBar(sets);
 		statusPanel.add(sb);
+		statusPanel.revalidate();
 
 		keh = new KeyEventHandler(sets);
 		cd.addKeyListener(keh);
@@ -148,10 +151,6 @@ public class MainWindow extends Ui_MainWindow implements ActionListener {
 				cd.requestFocusInWindow();
 			}
 		});
-
-		verbose.setSelected(sets.info);
-		autoscale.setSelected(sets.autoScale);
-		orth_plane.setSelected(sets.showTan);
 
 		mainUpdate();
 		cd.requestFocusInWindow();
@@ -181,8 +180,11 @@ public class MainWindow extends Ui_MainWindow implements ActionListener {
 		return this;
 	}
 
-	/** Redraws the plot, the components and the status bar. */
+	/** Redraws the plot, the components and the status bar; the View check boxes follow the table. */
 	public void mainUpdate() {
+		verbose.setSelected(sets.info);
+		autoscale.setSelected(sets.autoScale);
+		orth_plane.setSelected(sets.showTan);
 		da.updatePlotRange();
 		da.getPlotData();
 		da.repaint();
@@ -190,11 +192,12 @@ public class MainWindow extends Ui_MainWindow implements ActionListener {
 		sb.beamUpdate(sets.beam);
 	}
 
-	/** Opens the .jam file fname as the new table. */
+	/** Opens the .jam file fname as the new table; a file that cannot be read changes nothing. */
 	public void open(String fname) {
 		Settings s = new Settings();
 		s.loadDatabases();
-		s.loadFromFile(fname);
+		if (!s.loadFromFile(fname))
+			return;
 		fileName = fname;
 		setSettings(s);
 	}

@@ -1,6 +1,7 @@
 package utils;
 
 import components.Component;
+import components.Lens;
 import components.Substrate;
 
 import gui.MainWindow;
@@ -30,8 +31,8 @@ public class KeyEventHandler extends KeyAdapter {
 	public void keyPressed(KeyEvent e) {
 		int key = e.getKeyCode();
 		
-		// Arrow-key paths clear this, so they refresh only the plot range and data. Any other key
-		// also runs the full mainUpdate.
+		// Arrow-key paths clear this, so they refresh only the plot range and data, and a moved lens
+		// redraws through the beam. Any other key, or a moved analyzer or label, runs mainUpdate.
 		mainUpdate = true;
 		if ( e.isShiftDown() ) {
 			handleShiftDown(key, components, cs);
@@ -42,7 +43,7 @@ public class KeyEventHandler extends KeyAdapter {
 		}		
 		MainWindow.getInstance().getDrawingArea().updatePlotRange();
 		MainWindow.getInstance().getDrawingArea().getPlotData();
-		if (mainUpdate) MainWindow.getInstance().mainUpdate();
+		if (mainUpdate || !(components.getCurrent() instanceof Lens)) MainWindow.getInstance().mainUpdate();
 
 
 	}

@@ -112,9 +112,9 @@ public class Settings {
 	/**
 	 * Loads the table from the <tt>.jam</tt> file <tt>file</tt>. The existing
 	 * beam, component set and cavity set are changed in place. Errors are
-	 * logged; a file that cannot be read changes nothing.
+	 * logged; a file that cannot be read changes nothing and returns false.
 	 */
-	public void loadFromFile(String file) {
+	public boolean loadFromFile(String file) {
 		try {
 			Element root = new XmlDoc(file, false).getRoot();
 
@@ -185,8 +185,10 @@ public class Settings {
 			CSdisp.getCavities().addAll(cavs);
 			fittingLenses.setComponents(fit);
 			beam.setInitialBeam(ini);
+			return true;
 		} catch (JamMtException | RuntimeException e) {
 			Logger.getLogger("JamMt").severe("Cannot load " + file + ": " + e);
+			return false;
 		}
 	}
 

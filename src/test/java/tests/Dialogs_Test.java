@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
@@ -153,6 +154,9 @@ public class Dialogs_Test extends SwingTest {
 				+ " \u03BCm", ((JLabel) field(bam, "w0tran")).getText());
 		Assert.assertEquals("A = -1.000", ((JLabel) field(bam, "aSag")).getText());
 		Assert.assertEquals("B = 0.400", ((JLabel) field(bam, "bSag")).getText());
+		// the dialog fits the real values: its buttons are whole
+		JButton edit = (JButton) field(bam, "edit");
+		Assert.assertTrue(edit.getX() + edit.getWidth() <= ((JDialog) bam).getContentPane().getWidth());
 
 		click(bam, "delete");
 		Assert.assertEquals(Arrays.asList(lens), set.getComponents());

@@ -1,5 +1,6 @@
 package tests;
 
+import components.BeamAnalyzer;
 import components.Lens;
 import components.Substrate;
 
@@ -17,11 +18,14 @@ import java.util.logging.Level;
 import java.util.logging.LogRecord;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JComponent;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
+import javax.swing.RepaintManager;
 
 import net.sourceforge.helpgui.gui.MainFrame;
 
@@ -80,7 +84,14 @@ public class MainWindow_Test extends SwingTest {
 		choose(f.getAbsolutePath());
 		Assert.assertTrue(f.length() > 0);
 
-		click(mw, "reset");
+		edt(() -> mw.setVisible(true));
+		try {
+			click(mw, "reset");
+			// the new status bar is laid out at once
+			waitFor(() -> ((JLabel) field(mw, "sb")).getWidth() > 0);
+		} finally {
+			edt(() -> mw.setVisible(false));
+		}
 		Assert.assertTrue(mw.getOpticalComponents().getComponents().isEmpty());
 
 		click(mw, "open");
@@ -95,6 +106,23 @@ public class MainWindow_Test extends SwingTest {
 		String status = ((JLabel) field(mw, "sb")).getText();
 		Assert.assertTrue(status, status.contains(utils.Formatter.defaultFormat(
 				mw.getBeam().getLast().getWaistSize("x") * 1e6)));
+	}
+
+	@Test
+	public void testFailedOpenKeepsTheTable() throws Exception {
+		File f = temp(".jam"), bad = temp(".jam");
+		Files.write(bad.toPath(), Arrays.asList("<jammt><beam"));
+		Lens l = lens(0.2);
+		click(mw, "saveAs");
+		choose(f.getAbsolutePath());
+		// the log and its handlers outlive a garbage collection
+		System.gc();
+		click(mw, "open");
+		choose(bad.getAbsolutePath());
+		Assert.assertEquals(1, severe.size());
+		severe.clear();
+		Assert.assertEquals(Arrays.asList(l), mw.getOpticalComponents().getComponents());
+		Assert.assertEquals(f.getAbsolutePath(), field(mw, "fileName"));
 	}
 
 	@Test
@@ -126,6 +154,7 @@ public class MainWindow_Test extends SwingTest {
 		MainWindow old = mw;
 		try {
 			edt(() -> mw = new MainWindow());
+			quietLog();
 			Assert.assertEquals(0.25, mw.getOpticalComponents().getLenses().get(0).getPosition(), 0);
 		} finally {
 			Settings.CONFIG_FILE.delete();
@@ -159,6 +188,26 @@ public class MainWindow_Test extends SwingTest {
 		px = zPer100Pixels() / 100;
 		key(KeyEvent.VK_RIGHT, 0);
 		Assert.assertEquals(0.6 + px, s.getPosition(), 1e-9);
+
+		// a beam analyzer leaves the beam as it is, yet the plot redraws it where it now is
+		BeamAnalyzer ba = new BeamAnalyzer("Beam analyzer", 0.8);
+		edt(() -> mw.getOpticalComponents().addComponent(ba));
+		mw.getOpticalComponents().setCurrent(ba);
+		Object cd = field(mw, "cd");
+		boolean[] redrawn = new boolean[1];
+		RepaintManager rm = RepaintManager.currentManager(mw);
+		RepaintManager.setCurrentManager(new RepaintManager() {
+			@Override
+			public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+				redrawn[0] |= c == cd;
+			}
+		});
+		try {
+			key(KeyEvent.VK_RIGHT, KeyEvent.SHIFT_DOWN_MASK);
+		} finally {
+			RepaintManager.setCurrentManager(rm);
+		}
+		Assert.assertTrue(redrawn[0]);
 	}
 
 	@Test
@@ -195,6 +244,13 @@ public class MainWindow_Test extends SwingTest {
 		click(ps, "apply");
 		answer(null);
 		click(mw, "autoscale");
+		// user ranges chosen in the dialog untick View > Autoscale; one click turns it on
+		type(ps, "xRes", "" + sets.getResolution());
+		click(ps, "userscale");
+		click(ps, "apply");
+		Assert.assertFalse(((JCheckBoxMenuItem) field(mw, "autoscale")).isSelected());
+		click(mw, "autoscale");
+		Assert.assertTrue(sets.autoScale);
 		sets.yAxis = "waistsize";
 	}
 

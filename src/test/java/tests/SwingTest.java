@@ -51,11 +51,16 @@ public abstract class SwingTest {
 	@BeforeClass
 	public static void setUpClass() throws Exception {
 		SwingUtilities.invokeAndWait(() -> mw = new MainWindow());
+		quietLog();
+		Logger.getLogger("JamMt").addHandler(collector);
+	}
+
+	/** Removes the log dialogs of the main windows, so that no SEVERE record blocks a test. */
+	protected static void quietLog() {
 		Logger log = Logger.getLogger("JamMt");
 		for (Handler h : log.getHandlers())
 			if (h instanceof LogDialog)
 				log.removeHandler(h);
-		log.addHandler(collector);
 	}
 
 	@AfterClass
