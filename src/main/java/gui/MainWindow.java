@@ -126,7 +126,7 @@ public class MainWindow extends Ui_MainWindow implements ActionListener {
 		try {
 			theme = new ColorTheme(sets.theme);
 		} catch (JamMtException je) {
-			Logger.getLogger("JamMt").warning(je.toString());
+			logger.warning(je.toString());
 			try {
 				theme = new ColorTheme("default");
 			} catch (JamMtException e) {
