@@ -37,7 +37,7 @@ public class ABCDmatrix_Test {
 			Assert.assertEquals(0., M.getElement("B"), EPS);
 			Assert.assertEquals(-3., M.getElement("C"), EPS);
 			Assert.assertEquals(2., M.getElement("D"), EPS);
-		} catch (JamMtException je) { }
+		} catch (JamMtException je) { Assert.fail(je.toString()); }
 	}
 
 	@Test
@@ -50,6 +50,6 @@ public class ABCDmatrix_Test {
 			Assert.assertEquals(0.0, M.getElement("B"), EPS);
 			Assert.assertEquals(10., M.getElement("C"), EPS);
 			Assert.assertEquals(1.0, M.getElement("D"), EPS);
-		} catch (JamMtException je) { }
+		} catch (JamMtException je) { Assert.fail(je.toString()); }
 	}
 }

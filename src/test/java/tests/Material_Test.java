@@ -33,6 +33,7 @@ public class Material_Test {
 		}
 		catch (JamMtException je)
 		{
+			fail(je.toString());
 		}
 	}
 	

@@ -88,6 +88,7 @@ public class Modematching_Test {
 		}
 		catch(Exception e)
 		{
+			assertTrue(false);
 		}
 	}
 

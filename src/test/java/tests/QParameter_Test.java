@@ -81,7 +81,7 @@ public class QParameter_Test {
 			assertTrue(q.getImPart("y") == .06);
 		}
 		catch(JamMtException je) {
-			// Hopefully not to be here
+			fail(je.toString());
 		}
 		// The waist position and size must come out the same as before propagation.
 		assertEquals(z0, q.toBeam(1, 1064e-9).getWaistPosition("x"), EPS);
@@ -104,7 +104,7 @@ public class QParameter_Test {
 			assertEquals(0.0512820512820513, q.getImPart("y"), EPS);
 		}
 		catch(JamMtException je) {
-			// Should never happen
+			fail(je.toString());
 		}
 	}
 	

@@ -111,7 +111,7 @@ public class Substrate_Test {
 			Assert.assertEquals(-10.0, M.getElement("C"), EPS);
 			Assert.assertEquals(1.0, M.getElement("D"), EPS);
 		} catch (JamMtException je) {
-			
+			Assert.assertFalse(true);
 		}
 	}
 
@@ -129,7 +129,7 @@ public class Substrate_Test {
 			Assert.assertEquals(1.0, M.getElement("D"), EPS);			
 		}
 		catch (JamMtException je) {
-			
+			Assert.assertFalse(true);
 		}
 	}
 	
@@ -152,7 +152,7 @@ public class Substrate_Test {
 			Assert.assertEquals(0.801783725737273, M.getElement("D"), EPS);
 		}
 		catch (JamMtException je) {
-			
+			Assert.assertFalse(true);
 		}		
 	}
 	
@@ -175,7 +175,7 @@ public class Substrate_Test {
 			Assert.assertEquals(1.24721912892465, M.getElement("D"), EPS);
 		}
 		catch (JamMtException je) {
-			
+			Assert.assertFalse(true);
 		}
 	}
 }
