@@ -42,6 +42,7 @@ public class ABCDmatrix {
 	 *             if e is none of the elements (A,B,C,D)
 	 */
 	public void setElement(String e, double value) throws JamMtException {
+		double a = A, b = B, c = C, d = D;
 		if (e.equals("A"))
 			this.A = value;
 		else if (e.equals("B"))
@@ -53,8 +54,16 @@ public class ABCDmatrix {
 		else
 			throw new JamMtException("ABCD matrix has no element named '" + e
 					+ "'!");
-		// The new value is already stored when the check throws.
-		checkMatrix();
+		// A value that fails the check is taken back, so the matrix stays valid.
+		try {
+			checkMatrix();
+		} catch (JamMtException je) {
+			A = a;
+			B = b;
+			C = c;
+			D = d;
+			throw je;
+		}
 	}
 
 	/**
@@ -84,9 +93,12 @@ public class ABCDmatrix {
 	public void timesLeft(ABCDmatrix M) {
 		try {
 			// The old values are kept in a copy because A is overwritten before B, C and D are
-			// computed from them. If the copy fails the determinant check, nothing is assigned.
-			// The product itself is never checked.
-			ABCDmatrix tmp = new ABCDmatrix(A, B, C, D);
+			// computed from them. Neither the copy nor the product is checked.
+			ABCDmatrix tmp = new ABCDmatrix();
+			tmp.A = A;
+			tmp.B = B;
+			tmp.C = C;
+			tmp.D = D;
 			A = M.getElement("A") * tmp.getElement("A") + M.getElement("B")
 					* tmp.getElement("C");
 			B = M.getElement("A") * tmp.getElement("B") + M.getElement("B")
@@ -103,18 +115,15 @@ public class ABCDmatrix {
 	/**
 	 * Returns the inverse of <tt>this</tt>
 	 * 
+	 * @throws JamMtException
+	 *             if the inverse is invalid, i.e. this matrix is
 	 * @see #determinant()
 	 */
-	public ABCDmatrix invert() {
-		try {
-			// For det 1 the inverse is (D, -B, -C, A). Example: (2, 3, 1, 2) inverts to (2, -3,
-			// -1, 2). If that fails the check, this matrix is returned.
-			ABCDmatrix inv = new ABCDmatrix(D, -B, -C, A);
-			return inv;
-		} catch (JamMtException je) {
-			Logger.getLogger("JamMt").severe(je.toString());
-			return this;
-		}
+	public ABCDmatrix invert() throws JamMtException {
+		// For det 1 the inverse is (D, -B, -C, A). Example: (2, 3, 1, 2) inverts to (2, -3,
+		// -1, 2).
+		ABCDmatrix inv = new ABCDmatrix(D, -B, -C, A);
+		return inv;
 	}
 
 	/** Returns the trace of the matrix */

@@ -109,11 +109,10 @@ public class Beam implements Observer {
 	 *             if the beam's wavelength is not greater than zero
 	 */
 	public void setInitialBeam(PartialBeam b) throws JamMtException {
-		// Empties the list. Because the wavelength is checked afterwards, an invalid b is already
-		// stored when setWaveLength throws.
+		// Checked first, so an invalid wavelength leaves the current beams unchanged.
+		setWaveLength(b.getWaveLength());
 		pbeam.removeAll(pbeam);
 		pbeam.add(b);
-		setWaveLength(b.getWaveLength());
 		updateBeam();
 	}
 
@@ -303,8 +302,8 @@ public class Beam implements Observer {
 		pbeam.removeAll(pbeam);
 		pbeam.add(b);
 
-		// On an exception the loop stops and the list keeps the beams computed so far. Observers
-		// are still notified.
+		// On an exception the loop stops, and the last beam computed fills the entries that are
+		// left, so that every position still finds its beam. Observers are still notified.
 		try {
 
 			for (Lens l : components.getLenses()) {
@@ -385,6 +384,8 @@ public class Beam implements Observer {
 
 		} catch (JamMtException je) {
 			Logger.getLogger("JamMt").severe(je.toString());
+			while (pbeam.size() <= getBeamIndex(Double.POSITIVE_INFINITY))
+				pbeam.add(b);
 		}
 
 		// inform the observers that we're done

@@ -80,17 +80,17 @@ public class ColorTheme {
 
 	String line; // current line to process
 
-	BufferedReader f = new BufferedReader( new InputStreamReader( theme.openStream() ) );
+	try ( BufferedReader f = new BufferedReader( new InputStreamReader( theme.openStream() ) ) ) {
 
-	while ( (line = f.readLine()) != null ) {
+	    while ( (line = f.readLine()) != null ) {
 
-	    // ignore blank and comment lines
-	    if (line.startsWith( "#" ) || line.length() == 0);
-	    else if( line.contains(":") ) parseColor( line );
-	    else if( line.contains("=") ) parseValue( line );
+		// ignore blank and comment lines
+		if (line.startsWith( "#" ) || line.length() == 0);
+		else if( line.contains(":") ) parseColor( line );
+		else if( line.contains("=") ) parseValue( line );
 
+	    }
 	}
-	f.close();
     }
 
     private void parseValue(String line){

@@ -75,8 +75,12 @@ public class MathParser {
 
         // Function calls are replaced by their numeric result before the placeholders are
         // substituted.
+        // Each pass replaces the first call left, so a function called again with other
+        // arguments takes another pass.
         for (String s : fcts) {
-            replaceUserDefinedFunction(s);
+            while (exp.contains(s.substring(0, s.indexOf("(") + 1))) {
+                replaceUserDefinedFunction(s);
+            }
         }
 
         String eqn = substitute(); // Insert Values into Equation
@@ -149,9 +153,8 @@ public class MathParser {
         Vector<Double> ret = new Vector<>(); // Output
         String zeile; // Reading the input file Line by Line
 
-        try {
-            // Open File
-            BufferedReader fin = new BufferedReader(new FileReader(file));
+        // Open File; it is closed however the read ends
+        try (BufferedReader fin = new BufferedReader(new FileReader(file))) {
 
             // Reading File
             while ((zeile = fin.readLine()) != null) {
@@ -175,7 +178,6 @@ public class MathParser {
                     ret.addElement(evaluate(eqn));
                 }
             }
-            fin.close();
         } catch (Exception e) {
             // Any failure ends the read, and the values collected so far are returned.
             Logger.getLogger("JamMt").severe(e.toString());

@@ -31,13 +31,13 @@ public class ModematchingSolution {
             // cavities.
             b = new Beam(initialBeam, components, new CavitySet());
             beam = b.getLast();
+
+            // calculate visibilities; without a beam they stay 0
+            visibility_x = beam.calculateOverlap(targetBeam, "x");
+            visibility_y = beam.calculateOverlap(targetBeam, "y");
         } catch (JamMtException e) {
             Logger.getLogger("JamMt").severe(e.toString());
         }
-
-        // calculate visibilities
-        visibility_x = beam.calculateOverlap(targetBeam, "x");
-        visibility_y = beam.calculateOverlap(targetBeam, "y");
     }
 
     /**

@@ -29,6 +29,28 @@ public class ABCDmatrix_Test {
     }
 
 	@Test
+	public void testFailedSetElementKeepsTheMatrix() throws JamMtException {
+		ABCDmatrix M = new ABCDmatrix();
+		try {
+			M.setElement("A", 2);
+			Assert.fail();
+		} catch (JamMtException je) {
+			Assert.assertEquals(1., M.getElement("A"), EPS);
+		}
+	}
+
+	@Test (expected = JamMtException.class)
+	public void testProductsBeyondTheTolerance() throws JamMtException {
+		// Each factor has det 1 + 9e-7, within the tolerance; their products are not.
+		ABCDmatrix N = new ABCDmatrix(1 + 9e-7, 0, 0, 1);
+		ABCDmatrix M = new ABCDmatrix(1 + 9e-7, 0, 0, 1);
+		M.timesLeft(N);
+		M.timesLeft(N);
+		Assert.assertEquals(Math.pow(1 + 9e-7, 3), M.getElement("A"), EPS);
+		M.invert();
+	}
+
+	@Test
 	public void testInvertMatrix() {
 		try {
 			// det = 2*0.5 - 0*3 = 1, so the inverse (D, -B, -C, A) is (0.5, 0, -3, 2).

@@ -32,6 +32,16 @@ public class Beam_Test {
 	}
 
 	@Test
+	public void testBeamStoppedByALensStillAnswersBehindIt() throws JamMtException {
+		ComponentSet set = new ComponentSet();
+		set.addComponent(new Lens(0.1, 0.1, 0.025));
+		// a waist of 0 has no q-parameter at the lens
+		Beam b = new Beam(new PartialBeam(0, 0, 1064e-9), set, new CavitySet());
+		Assert.assertEquals(2, b.getNumberOfBeams());
+		Assert.assertEquals(0, b.getW0At(0.2, "x"), 0);
+	}
+
+	@Test
 	public void testGetWaistSizeAfterSubstrate() {
 		ComponentSet set = new ComponentSet();
 		try {

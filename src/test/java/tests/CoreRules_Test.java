@@ -57,6 +57,9 @@ public class CoreRules_Test {
 			fcts.add("sq($1)=$1*$1");
 			mp.setFunctions(fcts);
 			Assert.assertEquals(10.0, mp.getValue(), 1e-12);
+			mp = new MathParser("sq(2)+sq(3)");
+			mp.setFunctions(fcts);
+			Assert.assertEquals(13.0, mp.getValue(), 1e-12);
 			// an expression without user functions logs nothing
 			Assert.assertTrue(severe.isEmpty());
 		} finally {
