@@ -152,12 +152,13 @@ public class ModeMatchDialog extends Ui_ModeMatchDialog implements ActionListene
 		
 		rule1.setSelected(this.sets.right_focus);
 		rule2.setSelected(this.sets.single_lens_use);
+		rule4.setSelected(this.sets.lens_overlap);
 		// rule3 is first set to the opposite value, so that doClick restores the stored value.
 		// Since the listener is already registered, the click also runs the filter action, which
-		// enables dz1 to match and fills the list with the empty-result message.
+		// writes all four rules back, enables dz1 to match and fills the list with the
+		// empty-result message. Every rule is therefore set before it.
 		rule3.setSelected(!this.sets.nearby_solution);
 		rule3.doClick();
-		rule4.setSelected(this.sets.lens_overlap);
 		
 		updateStatusBar();
 		toggleVisibility();

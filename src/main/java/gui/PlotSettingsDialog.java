@@ -79,6 +79,8 @@ public class PlotSettingsDialog extends Ui_DisplaySettingsEditor implements Acti
 				this.sets.setResolution(Integer.parseInt(xRes.getText()));
 
 				MainWindow.getInstance().mainUpdate();
+			} catch (NumberFormatException ex) {
+				new MessageBox(owner, "The resolution has to be a whole number.");
 			} catch (JamMtException ex) {
 				new MessageBox(owner, ex.getMessage());
 			}

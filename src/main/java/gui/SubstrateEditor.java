@@ -24,8 +24,8 @@ public class SubstrateEditor extends Ui_SubstrateEditor implements ActionListene
 
 	/**
 	 * adv selects the thick-lens (Substrate) form over the thin-lens form, sym means the x and y
-	 * values are equal, and has_material greys out the refractive index field while filling the
-	 * form.
+	 * values are equal, and has_material greys out the refractive index field while a material is
+	 * chosen.
 	 */
 	private boolean adv = false, sym = true, has_material = false;
 
@@ -72,7 +72,9 @@ public class SubstrateEditor extends Ui_SubstrateEditor implements ActionListene
 		else
 			fillFormWithLens(newLens, true);
 
-		populatePredefinedSubstrateList();
+		// The substrate form has already selected its predefined substrate.
+		if (!(newLens instanceof Substrate))
+			populatePredefinedSubstrateList();
 
 		advanced.addActionListener(this);
 		ok.addActionListener(this);
@@ -365,8 +367,7 @@ public class SubstrateEditor extends Ui_SubstrateEditor implements ActionListene
 		l.setName(name.getText());
 		l.setPosition(Double.parseDouble(position.getText()));
 		// Focal length text is used without unit scaling. A non-numeric entry throws
-		// NumberFormatException, which the JamMtException catch in actionPerformed does not
-		// handle.
+		// NumberFormatException, which actionPerformed shows in a message box.
 		l.setFocalLength(Double.parseDouble((String) focalLength
 				.getSelectedItem()));
 		l.setAperture(Double.parseDouble(aperture.getText()) * 1e-3);
@@ -408,6 +409,8 @@ public class SubstrateEditor extends Ui_SubstrateEditor implements ActionListene
 				}
 				accepted = true;
 				dispose();
+			} catch (NumberFormatException ex) {
+				new MessageBox(owner, "Every field has to be a number.");
 			} catch (JamMtException ex) {
 				new MessageBox(owner, ex.getMessage());
 			}
@@ -417,6 +420,7 @@ public class SubstrateEditor extends Ui_SubstrateEditor implements ActionListene
 			int i = material.getSelectedIndex();
 
 			// Blank (0) or no selection (-1) hands the index back to manual entry.
+			has_material = i > 0;
 			if (i <= 0) {
 				idxOfRefraction.setEnabled(true);
 				return;

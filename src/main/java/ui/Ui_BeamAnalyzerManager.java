@@ -4,8 +4,8 @@ import gui.JamMtDialog;
 
 import java.awt.EventQueue;
 import java.awt.Frame;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -77,11 +77,10 @@ public class Ui_BeamAnalyzerManager extends JamMtDialog {
         delete.setText("Delete");
 
         jButton4.setText("Close");
-        // Close reacts to mouse clicks only. Keyboard activation or doClick fires action events,
-        // which this listener does not receive.
-        jButton4.addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent evt) {
-                jButton4MouseClicked(evt);
+        // Close listens for action events, so a click and keyboard activation both close it.
+        jButton4.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                jButton4ActionPerformed(evt);
             }
         });
 
@@ -309,7 +308,7 @@ public class Ui_BeamAnalyzerManager extends JamMtDialog {
         pack();
     }
 
-    private void jButton4MouseClicked(MouseEvent evt) {
+    private void jButton4ActionPerformed(ActionEvent evt) {
         dispose();
     }
 
@@ -324,7 +323,7 @@ public class Ui_BeamAnalyzerManager extends JamMtDialog {
                 Ui_BeamAnalyzerManager dialog = new Ui_BeamAnalyzerManager(new JFrame(), true);
                 dialog.addWindowListener(new WindowAdapter() {
                     @Override
-                    public void windowClosing(WindowEvent e) {
+                    public void windowClosed(WindowEvent e) {
                         // Closing the standalone preview ends the JVM.
                         System.exit(0);
                     }

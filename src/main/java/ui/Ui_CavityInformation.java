@@ -4,8 +4,8 @@ import gui.JamMtDialog;
 
 import java.awt.EventQueue;
 import java.awt.Frame;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -78,10 +78,10 @@ public class Ui_CavityInformation extends JamMtDialog {
          add.setText("Add cavity");
 
          close.setText("Close");
-         close.addMouseListener(new MouseAdapter() {
+         close.addActionListener(new ActionListener() {
             @Override
-             public void mouseClicked(MouseEvent evt) {
-                 closeMouseClicked(evt);
+             public void actionPerformed(ActionEvent evt) {
+                 closeActionPerformed(evt);
              }
          });
 
@@ -123,13 +123,13 @@ public class Ui_CavityInformation extends JamMtDialog {
          pack();
      }
 
-     private void closeMouseClicked(MouseEvent evt) {
+     private void closeActionPerformed(ActionEvent evt) {
          dispose();
      }
 
     /**
-     * Opens the dialog alone on the event thread for preview. Closing it with the window's close
-     * box ends the JVM.
+     * Opens the dialog alone on the event thread for preview. Closing it, with the window's
+     * close box or with Close, ends the JVM.
      */
     public static void main(String args[]) {
         EventQueue.invokeLater(new Runnable() {
@@ -138,7 +138,7 @@ public class Ui_CavityInformation extends JamMtDialog {
                 Ui_CavityInformation dialog = new Ui_CavityInformation(new JFrame(), true);
                 dialog.addWindowListener(new WindowAdapter() {
                     @Override
-                    public void windowClosing(WindowEvent e) {
+                    public void windowClosed(WindowEvent e) {
                         System.exit(0);
                     }
                 });

@@ -168,7 +168,7 @@ public class Ui_DatabaseManager extends JDialog {
 
     /**
      * Standalone preview run on the event thread. setVisible blocks until the modal dialog is
-     * hidden, and the close box ends the JVM.
+     * hidden, and the close box or Ok ends the JVM.
      */
     public static void main(String args[]) {
         EventQueue.invokeLater(new Runnable() {
@@ -177,7 +177,7 @@ public class Ui_DatabaseManager extends JDialog {
                 Ui_DatabaseManager dialog = new Ui_DatabaseManager(new JFrame(), true);
                 dialog.addWindowListener(new WindowAdapter() {
                     @Override
-                    public void windowClosing(WindowEvent e) {
+                    public void windowClosed(WindowEvent e) {
                         System.exit(0);
                     }
                 });

@@ -6,8 +6,6 @@ import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -332,10 +330,10 @@ public class Ui_DisplaySettingsEditor extends JamMtDialog {
          );
 
          jButton1.setText("Close");
-         jButton1.addMouseListener(new MouseAdapter() {
+         jButton1.addActionListener(new ActionListener() {
             @Override
-             public void mouseClicked(MouseEvent evt) {
-                 jButton1MouseClicked(evt);
+             public void actionPerformed(ActionEvent evt) {
+                 jButton1ActionPerformed(evt);
              }
          });
 
@@ -375,7 +373,7 @@ public class Ui_DisplaySettingsEditor extends JamMtDialog {
          pack();
      }
 
-     private void jButton1MouseClicked(MouseEvent evt) {
+     private void jButton1ActionPerformed(ActionEvent evt) {
          dispose();
      }
 
@@ -413,7 +411,7 @@ public class Ui_DisplaySettingsEditor extends JamMtDialog {
      }
 
     /**
-     * Standalone preview on the event thread. Closing the window with its close box ends the JVM.
+     * Standalone preview on the event thread. Closing it, with its close box or Close, ends the JVM.
      */
     public static void main(String args[]) {
         EventQueue.invokeLater(new Runnable() {
@@ -422,7 +420,7 @@ public class Ui_DisplaySettingsEditor extends JamMtDialog {
                 Ui_DisplaySettingsEditor dialog = new Ui_DisplaySettingsEditor(new JFrame(), true);
                 dialog.addWindowListener(new WindowAdapter() {
                     @Override
-                    public void windowClosing(WindowEvent e) {
+                    public void windowClosed(WindowEvent e) {
                         System.exit(0);
                     }
                 });

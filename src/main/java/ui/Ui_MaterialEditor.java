@@ -6,8 +6,6 @@ import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -159,14 +157,12 @@ public class Ui_MaterialEditor extends JamMtDialog
         ok.setText("Ok");
 
         jButton2.setText("Cancel");
-        // Cancel listens for mouse clicks, not action events. It closes only after a press and
-        // release with the pointer unmoved; activating the button from the keyboard reaches no
-        // listener here.
-        jButton2.addMouseListener(new MouseAdapter()
+        // Cancel listens for action events, so a click and keyboard activation both close it.
+        jButton2.addActionListener(new ActionListener()
         {
-            public void mouseClicked(MouseEvent evt)
+            public void actionPerformed(ActionEvent evt)
             {
-                jButton2MouseClicked(evt);
+                jButton2ActionPerformed(evt);
             }
         });
 
@@ -260,7 +256,7 @@ public class Ui_MaterialEditor extends JamMtDialog
     /**
      * Discards the dialog and leaves the field contents untouched.
      */
-    private void jButton2MouseClicked(MouseEvent evt)
+    private void jButton2ActionPerformed(ActionEvent evt)
     {
         this.dispose();
     }
@@ -309,7 +305,7 @@ public class Ui_MaterialEditor extends JamMtDialog
     public static void main(String args[])
     {
         // Standalone launch: the dialog gets an unshown JFrame as its parent, and closing it from
-        // the title bar exits the JVM.
+        // the title bar or with Cancel exits the JVM.
         EventQueue.invokeLater(new Runnable()
         {
             public void run()
@@ -317,7 +313,7 @@ public class Ui_MaterialEditor extends JamMtDialog
                 Ui_MaterialEditor dialog = new Ui_MaterialEditor(new JFrame(), true);
                 dialog.addWindowListener(new WindowAdapter()
                 {
-                    public void windowClosing(WindowEvent e)
+                    public void windowClosed(WindowEvent e)
                     {
                         System.exit(0);
                     }

@@ -260,8 +260,12 @@ public class Dialogs_Test extends SwingTest {
 		Settings sets = mw.getSettings();
 		sets.shiftingRange_start = 0;
 		sets.shiftingRange_end = 0.5;
+		sets.lens_overlap = true;
 		click(mw, "modematching");
 		Window mm = find(gui.ModeMatchDialog.class);
+		// the stored filter rules survive the opening of the dialog
+		Assert.assertTrue(((JCheckBox) field(mm, "rule4")).isSelected());
+		Assert.assertTrue(sets.lens_overlap);
 		type(mm, "zMin", "0");
 		type(mm, "zMax", "1");
 		type(mm, "dz", "0.1");
@@ -277,6 +281,9 @@ public class Dialogs_Test extends SwingTest {
 		Window se = find(SubstrateEditor.class);
 		click(se, "advanced");
 		pick(se, "focalLength", "0.2");
+		type(se, "position", "x");
+		click(se, "ok");
+		Assert.assertEquals("Every field has to be a number.", answer(null));
 		type(se, "position", "0.3");
 		click(se, "ok");
 		Lens l = (Lens) set.getCurrent();
@@ -320,7 +327,11 @@ public class Dialogs_Test extends SwingTest {
 			// Component > Edit, made symmetric: the x radii hold for y too.
 			click(mw, "edit");
 			Window se2 = find(SubstrateEditor.class);
+			// a cleared material hands the index back, also after a toggle
+			pick(se2, "material", "");
 			click(se2, "symmetric");
+			Assert.assertTrue(((JComponent) field(se2, "idxOfRefraction")).isEnabled());
+			pick(se2, "material", "Dlg glass");
 			click(se2, "ok");
 			s = (Substrate) set.getCurrent();
 			Assert.assertEquals(Arrays.asList(s), set.getComponents());

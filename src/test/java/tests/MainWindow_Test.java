@@ -243,6 +243,9 @@ public class MainWindow_Test extends SwingTest {
 		type(ps, "xRes", "1");
 		click(ps, "apply");
 		answer(null);
+		type(ps, "xRes", "x");
+		click(ps, "apply");
+		Assert.assertEquals("The resolution has to be a whole number.", answer(null));
 		click(mw, "autoscale");
 		// user ranges chosen in the dialog untick View > Autoscale; one click turns it on
 		type(ps, "xRes", "" + sets.getResolution());
