@@ -116,7 +116,7 @@ public class ABCDmatrix {
 	 * Returns the inverse of <tt>this</tt>
 	 * 
 	 * @throws JamMtException
-	 *             if the inverse is invalid, i.e. this matrix is
+	 *             if this matrix, and so its inverse, is invalid
 	 * @see #determinant()
 	 */
 	public ABCDmatrix invert() throws JamMtException {
