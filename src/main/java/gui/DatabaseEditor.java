@@ -3,7 +3,6 @@ package gui;
 import components.Database;
 import components.Lens;
 import components.Material;
-import components.Substrate;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -58,17 +57,15 @@ implements ActionListener
     setVisible(true);
   }
 
-  public void actionPerformed(java.awt.event.ActionEvent e) {
+  public void actionPerformed(ActionEvent e) {
     String event = e.getActionCommand();
     int idx = tabbedPane.getSelectedIndex();
-
-    Substrate s = null;
 
     if (event.equals("Add")) {
       if (idx == 1) {
         // A null substrate opens an empty editor; the current material list is offered for the new
         // substrate.
-        SubstrateEditor se = new SubstrateEditor(owner, s, mlm.getContent(), null);
+        SubstrateEditor se = new SubstrateEditor(owner, null, mlm.getContent(), null);
         
         slm.addItem(se.getChosenSubstrate());
       }

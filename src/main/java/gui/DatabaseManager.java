@@ -103,7 +103,7 @@ implements ActionListener, ListSelectionListener
   /**
    * Cleared first so an empty selection shows nothing; caret 0 keeps the view at the top.
    */
-  public void valueChanged(javax.swing.event.ListSelectionEvent e) {
+  public void valueChanged(ListSelectionEvent e) {
     db_content.setText("");
 
     Database db = lm.getSelectedItem();
@@ -116,8 +116,8 @@ implements ActionListener, ListSelectionListener
   }
 
 
-  public void actionPerformed(java.awt.event.ActionEvent e) {
-    String event = e.getActionCommand().toString();
+  public void actionPerformed(ActionEvent e) {
+    String event = e.getActionCommand();
 
     if (event.equals("New")) {
       new DatabaseCreator(owner, this);

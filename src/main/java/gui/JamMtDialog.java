@@ -48,7 +48,7 @@ extends JDialog
    * Escape only hides the dialog; it is not disposed.
    */
   @Override
-  protected javax.swing.JRootPane createRootPane() {
+  protected JRootPane createRootPane() {
     ActionListener al = new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         JamMtDialog.this.setVisible(false);

@@ -41,7 +41,7 @@ import utils.Settings;
 
 /**
  * The main window: joins the settings (the optical table), the plot, the status bar, the key
- * handler and the colour theme, and wires every menu item to its job.
+ * handler and the colour theme, and wires every menu item to its action.
  */
 @SuppressWarnings("serial")
 public class MainWindow extends Ui_MainWindow implements ActionListener {

@@ -163,7 +163,7 @@ public class ModeMatchDialog extends Ui_ModeMatchDialog implements ActionListene
 		updateStatusBar();
 		toggleVisibility();
 		
-		list.addListSelectionListener(new MyListEner());
+		list.addListSelectionListener(new SolutionSelectionListener());
 		
 		// add set listeneres
 		close.addActionListener(this);
@@ -407,7 +407,7 @@ public class ModeMatchDialog extends Ui_ModeMatchDialog implements ActionListene
 	}
 	
 	/** This listener updates the beam data and selects the according lens configuration */
-	class MyListEner implements ListSelectionListener {
+	class SolutionSelectionListener implements ListSelectionListener {
 		@Override
 		public void valueChanged(ListSelectionEvent e) {
 

@@ -65,7 +65,6 @@ public class SubstrateManager extends Ui_ListEditor implements ActionListener {
 	 * Gets list of available lenses
 	 */
 	private void getAvailableLenses() {
-		int i = 0;
 		listcontent.clear();
 
 		for (Lens l : lenses.getLenses()) {

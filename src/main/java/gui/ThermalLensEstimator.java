@@ -109,7 +109,6 @@ public class ThermalLensEstimator extends Ui_ThermalLensEstimator implements
 			// already placed.
 			beam.updateBeam();
 		}
-		MainWindow jam = MainWindow.getInstance();
-		jam.mainUpdate();
+		MainWindow.getInstance().mainUpdate();
 	}
 }

@@ -37,7 +37,7 @@ import utils.DrawingArea;
 import utils.KeyEventHandler;
 import utils.Settings;
 
-/** The jobs of the File, View, Component and Help menus, driven through the main window. */
+/** The File, View, Component and Help menus, driven through the main window. */
 public class MainWindow_Test extends SwingTest {
 
 	private static File temp(String suffix) throws Exception {
