@@ -308,8 +308,6 @@ public class Beam implements Observer {
 
 			for (Lens l : components.getLenses()) {
 
-				PartialBeam em = null;
-
 				// Substrate
 				if (l instanceof Substrate) {
 					Substrate s = (Substrate) l;

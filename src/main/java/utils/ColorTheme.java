@@ -59,8 +59,7 @@ public class ColorTheme {
 	yCoordinates.put( "verbose-info-box", 0.4);
 
 	try{
-	    Class clazz = getClass();
-	    defaultTheme = clazz.getResource( "/defaultTheme/default.theme" );
+	    defaultTheme = getClass().getResource( "/defaultTheme/default.theme" );
 	    // The name "default" loads from the class path. Any other name loads path/name/name.theme.
 	    if ( "default".equals(name) )
 		theme = defaultTheme;

@@ -2,7 +2,6 @@ package utils;
 
 import components.Component;
 import components.Lens;
-import components.Substrate;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -50,7 +50,6 @@ public class KeyEventHandler extends KeyAdapter {
 	
 	private void handleShiftDown(int key, ComponentSet components, CavitySet cavities) {
 		Component current = components.getCurrent();
-		components.getLenses();
 		if (key == KeyEvent.VK_LEFT) {
 			if (sets.rotate && current instanceof Substrate) ((Substrate)current).rotateByDegrees(-0.1);
 			else this.moveComponent(-0.1);

@@ -71,8 +71,6 @@ public class MathParser {
      * @return The value of the given function with the given parameter set
      */
     public double getValue() throws JamMtException {
-        Vector<String> f = new Vector<>();
-
         // Function calls are replaced by their numeric result before the placeholders are
         // substituted.
         // Each pass replaces the first call left, so a function called again with other
@@ -242,8 +240,7 @@ public class MathParser {
         // Result
         try {
             // The fully reduced text must parse as a double, otherwise a JamMtException is thrown.
-            double ret = new Double(sb.toString()).doubleValue();
-            return ret;
+            return new Double(sb.toString()).doubleValue();
         } catch (Exception e) {
             throw new JamMtException(e.toString());
         }
@@ -311,7 +308,6 @@ public class MathParser {
         // Local Variables
         Vector<String> term = new Vector<>(); // Current Term
         double value = 0.0;
-        double result = 0.0; // Calculated Result
 
         // Break up the exp StringBuffer into sub-strings at spaces.
         while (st.hasMoreTokens()) {

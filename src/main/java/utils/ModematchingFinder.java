@@ -1,7 +1,6 @@
 package utils;
 
 import components.Component;
-import components.Lens;
 import components.PartialBeam;
 
 import java.util.Vector;
@@ -81,7 +80,7 @@ public abstract class ModematchingFinder extends SwingWorker<Void, Void> {
         if ((z0_tmp < z0_res_min || z0_tmp > z0_res_max)
                 || (z0_tmp_y < z0_res_min_y || z0_tmp_y > z0_res_max_y))
         {
-            vis_tmp = vis_tmp = 0;
+            vis_tmp = 0;
             vis_tmp_y = 0;
         } else {
             // With equal waist positions the overlap is not reduced by the position offset.
@@ -142,7 +141,7 @@ public abstract class ModematchingFinder extends SwingWorker<Void, Void> {
             for (int j = 0; j < nl; j++) {
                 // Each set gets its own lens clones, so a search can move lenses without affecting
                 // fitLenses.
-                Component l = (Component) ((Lens) fitLenses.getLenses().get(idx.elementAt(j))).clone();
+                Component l = (Component) fitLenses.getLenses().get(idx.elementAt(j)).clone();
                 set.addComponent(l);
 
                 if (i % interval.elementAt(j) == 0) {

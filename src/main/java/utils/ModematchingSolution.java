@@ -45,7 +45,7 @@ public class ModematchingSolution {
      */
     @Override
     public String toString() {
-        double f = 0, vis_tmp = 0, vis_tmp_y = 0;
+        double f = 0;
         String ausgabe = "";
 
         // Lists each lens as focal length in mm at its unscaled position.
