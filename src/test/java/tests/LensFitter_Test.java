@@ -69,17 +69,17 @@ public class LensFitter_Test {
 			// Coinciding lenses -> veto immediately
 			Assert.assertTrue( set.vetoLensSet(0, settings, new Vector<ModematchingSolution>()) );
 
-			((Lens) set.getLenses().get(0)).setThickness(.01);
-			((Lens) set.getLenses().get(1)).setThickness(.01);
+			set.getLenses().get(0).setThickness(.01);
+			set.getLenses().get(1).setThickness(.01);
 
 			// Lenses just overlapping
-			((Lens) set.getLenses().get(1)).setPosition(0.008);
+			set.getLenses().get(1).setPosition(0.008);
 			// At 0.01 thickness each, the half-thicknesses sum to 0.01. Centres 0.008 apart
 			// overlap, while 0.011 apart do not.
 			Assert.assertTrue( set.vetoLensSet(0, settings, new Vector<ModematchingSolution>()) );
 
 			// Lenses no longer overlapping
-			((Lens) set.getLenses().get(1)).setPosition(0.011);
+			set.getLenses().get(1).setPosition(0.011);
 			Assert.assertFalse( set.vetoLensSet(0, settings, new Vector<ModematchingSolution>()) );
 
 		} catch (JamMtException e) {
@@ -104,12 +104,12 @@ public class LensFitter_Test {
 			Assert.assertTrue( set.vetoLensSet(0, settings, new Vector<ModematchingSolution>()) );
 
 			// Two different lenses -> OK
-			((Lens) set.getLenses().get(1)).setFocalLength("x", 0.1);
+			set.getLenses().get(1).setFocalLength("x", 0.1);
 			Assert.assertFalse( set.vetoLensSet(0, settings, new Vector<ModematchingSolution>()) );
 
 			// Two identical lenses -> Veto
-			((Lens) set.getLenses().get(1)).setPosition ( ((Lens) set.getLenses().get(0)).getPosition()     );
-			((Lens) set.getLenses().get(1)).setFocalLength("x", ((Lens) set.getLenses().get(0)).getFocalLength("x") );
+			set.getLenses().get(1).setPosition ( set.getLenses().get(0).getPosition()     );
+			set.getLenses().get(1).setFocalLength("x", set.getLenses().get(0).getFocalLength("x") );
 			Assert.assertTrue( set.vetoLensSet(0, settings, new Vector<ModematchingSolution>()) );
 
 		} catch (JamMtException e) {
@@ -141,12 +141,12 @@ public class LensFitter_Test {
 			// The stored solution is built from this set, so the set itself is vetoed as nearby.
 			Assert.assertTrue( set.vetoLensSet(0, settings, solution) );
 
-			((Lens) solution.get(0).components.getLenses().get(1)).setPosition(0.15);
+			solution.get(0).components.getLenses().get(1).setPosition(0.15);
 			// The first argument stays 0.06 while the stored second lens moves to 0.15 and then
 			// 0.18, and both cases are still vetoed.
 			Assert.assertTrue( set.vetoLensSet(0.06, settings, solution) );
 
-			((Lens) solution.get(0).components.getLenses().get(1)).setPosition(0.18);
+			solution.get(0).components.getLenses().get(1).setPosition(0.18);
 			Assert.assertTrue( set.vetoLensSet(0.06, settings, solution) );
 
 		} catch (JamMtException e) {

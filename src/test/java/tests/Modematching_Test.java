@@ -82,9 +82,9 @@ public class Modematching_Test {
 		{
 			// The expected order starts with the last added lens (0.3) and then continues with 0.1
 			// and 0.2. These asserts pin that ordering.
-			assertEquals(0.3, ((Lens) sets.get(0).getLenses().get(0)).getFocalLength("x"), EPS);
-			assertEquals(0.1, ((Lens) sets.get(1).getLenses().get(0)).getFocalLength("x"), EPS);
-			assertEquals(0.2, ((Lens) sets.get(2).getLenses().get(0)).getFocalLength("x"), EPS); 
+			assertEquals(0.3, sets.get(0).getLenses().get(0).getFocalLength("x"), EPS);
+			assertEquals(0.1, sets.get(1).getLenses().get(0).getFocalLength("x"), EPS);
+			assertEquals(0.2, sets.get(2).getLenses().get(0).getFocalLength("x"), EPS); 
 		}
 		catch(Exception e)
 		{
@@ -106,23 +106,23 @@ public class Modematching_Test {
 		}
 		try
 		{
-			assertEquals(0.3, ((Lens) sets.get(0).getLenses().get(0)).getFocalLength("x"), EPS);
-			assertEquals(0.3, ((Lens) sets.get(0).getLenses().get(1)).getFocalLength("x"), EPS);
+			assertEquals(0.3, sets.get(0).getLenses().get(0).getFocalLength("x"), EPS);
+			assertEquals(0.3, sets.get(0).getLenses().get(1).getFocalLength("x"), EPS);
 		
-			assertEquals(0.3, ((Lens) sets.get(1).getLenses().get(0)).getFocalLength("x"), EPS);
-			assertEquals(0.1, ((Lens) sets.get(1).getLenses().get(1)).getFocalLength("x"), EPS);
+			assertEquals(0.3, sets.get(1).getLenses().get(0).getFocalLength("x"), EPS);
+			assertEquals(0.1, sets.get(1).getLenses().get(1).getFocalLength("x"), EPS);
 		
-			assertEquals(0.3, ((Lens) sets.get(2).getLenses().get(0)).getFocalLength("x"), EPS);
-			assertEquals(0.2, ((Lens) sets.get(2).getLenses().get(1)).getFocalLength("x"), EPS);
+			assertEquals(0.3, sets.get(2).getLenses().get(0).getFocalLength("x"), EPS);
+			assertEquals(0.2, sets.get(2).getLenses().get(1).getFocalLength("x"), EPS);
 		
-			assertEquals(0.1, ((Lens) sets.get(3).getLenses().get(0)).getFocalLength("x"), EPS);
-			assertEquals(0.1, ((Lens) sets.get(3).getLenses().get(1)).getFocalLength("x"), EPS);
+			assertEquals(0.1, sets.get(3).getLenses().get(0).getFocalLength("x"), EPS);
+			assertEquals(0.1, sets.get(3).getLenses().get(1).getFocalLength("x"), EPS);
 		
-			assertEquals(0.1, ((Lens) sets.get(4).getLenses().get(0)).getFocalLength("x"), EPS);
-			assertEquals(0.2, ((Lens) sets.get(4).getLenses().get(1)).getFocalLength("x"), EPS);
+			assertEquals(0.1, sets.get(4).getLenses().get(0).getFocalLength("x"), EPS);
+			assertEquals(0.2, sets.get(4).getLenses().get(1).getFocalLength("x"), EPS);
 		
-			assertEquals(0.2, ((Lens) sets.get(5).getLenses().get(0)).getFocalLength("x"), EPS);
-			assertEquals(0.2, ((Lens) sets.get(5).getLenses().get(1)).getFocalLength("x"), EPS);
+			assertEquals(0.2, sets.get(5).getLenses().get(0).getFocalLength("x"), EPS);
+			assertEquals(0.2, sets.get(5).getLenses().get(1).getFocalLength("x"), EPS);
 		}
 		catch(Exception e)
 		{
@@ -145,45 +145,45 @@ public class Modematching_Test {
 		{
 			// Lenses inside a set keep the order produced, not sorted order, e.g. set 1 is 0.3,
 			// 0.1, 0.3. All ten multisets are distinct.
-			assertEquals(0.3, ((Lens) sets.get(0).getLenses().get(0)).getFocalLength("x"), EPS);
-			assertEquals(0.3, ((Lens) sets.get(0).getLenses().get(1)).getFocalLength("x"), EPS);
-			assertEquals(0.3, ((Lens) sets.get(0).getLenses().get(2)).getFocalLength("x"), EPS);
+			assertEquals(0.3, sets.get(0).getLenses().get(0).getFocalLength("x"), EPS);
+			assertEquals(0.3, sets.get(0).getLenses().get(1).getFocalLength("x"), EPS);
+			assertEquals(0.3, sets.get(0).getLenses().get(2).getFocalLength("x"), EPS);
 		
-			assertEquals(0.3, ((Lens) sets.get(1).getLenses().get(0)).getFocalLength("x"), EPS);
-			assertEquals(0.1, ((Lens) sets.get(1).getLenses().get(1)).getFocalLength("x"), EPS);
-			assertEquals(0.3, ((Lens) sets.get(1).getLenses().get(2)).getFocalLength("x"), EPS);
+			assertEquals(0.3, sets.get(1).getLenses().get(0).getFocalLength("x"), EPS);
+			assertEquals(0.1, sets.get(1).getLenses().get(1).getFocalLength("x"), EPS);
+			assertEquals(0.3, sets.get(1).getLenses().get(2).getFocalLength("x"), EPS);
 		
-			assertEquals(0.3, ((Lens) sets.get(2).getLenses().get(0)).getFocalLength("x"), EPS);
-			assertEquals(0.2, ((Lens) sets.get(2).getLenses().get(1)).getFocalLength("x"), EPS);
-			assertEquals(0.3, ((Lens) sets.get(2).getLenses().get(2)).getFocalLength("x"), EPS);
+			assertEquals(0.3, sets.get(2).getLenses().get(0).getFocalLength("x"), EPS);
+			assertEquals(0.2, sets.get(2).getLenses().get(1).getFocalLength("x"), EPS);
+			assertEquals(0.3, sets.get(2).getLenses().get(2).getFocalLength("x"), EPS);
 		
-			assertEquals(0.3, ((Lens) sets.get(3).getLenses().get(0)).getFocalLength("x"), EPS);
-			assertEquals(0.1, ((Lens) sets.get(3).getLenses().get(1)).getFocalLength("x"), EPS);
-			assertEquals(0.1, ((Lens) sets.get(3).getLenses().get(2)).getFocalLength("x"), EPS);
+			assertEquals(0.3, sets.get(3).getLenses().get(0).getFocalLength("x"), EPS);
+			assertEquals(0.1, sets.get(3).getLenses().get(1).getFocalLength("x"), EPS);
+			assertEquals(0.1, sets.get(3).getLenses().get(2).getFocalLength("x"), EPS);
 		
-			assertEquals(0.3, ((Lens) sets.get(4).getLenses().get(0)).getFocalLength("x"), EPS);
-			assertEquals(0.2, ((Lens) sets.get(4).getLenses().get(1)).getFocalLength("x"), EPS);
-			assertEquals(0.1, ((Lens) sets.get(4).getLenses().get(2)).getFocalLength("x"), EPS);
+			assertEquals(0.3, sets.get(4).getLenses().get(0).getFocalLength("x"), EPS);
+			assertEquals(0.2, sets.get(4).getLenses().get(1).getFocalLength("x"), EPS);
+			assertEquals(0.1, sets.get(4).getLenses().get(2).getFocalLength("x"), EPS);
 			
-			assertEquals(0.3, ((Lens) sets.get(5).getLenses().get(0)).getFocalLength("x"), EPS);
-			assertEquals(0.2, ((Lens) sets.get(5).getLenses().get(1)).getFocalLength("x"), EPS);
-			assertEquals(0.2, ((Lens) sets.get(5).getLenses().get(2)).getFocalLength("x"), EPS);
+			assertEquals(0.3, sets.get(5).getLenses().get(0).getFocalLength("x"), EPS);
+			assertEquals(0.2, sets.get(5).getLenses().get(1).getFocalLength("x"), EPS);
+			assertEquals(0.2, sets.get(5).getLenses().get(2).getFocalLength("x"), EPS);
 			
-			assertEquals(0.1, ((Lens) sets.get(6).getLenses().get(0)).getFocalLength("x"), EPS);
-			assertEquals(0.1, ((Lens) sets.get(6).getLenses().get(1)).getFocalLength("x"), EPS);
-			assertEquals(0.1, ((Lens) sets.get(6).getLenses().get(2)).getFocalLength("x"), EPS);
+			assertEquals(0.1, sets.get(6).getLenses().get(0).getFocalLength("x"), EPS);
+			assertEquals(0.1, sets.get(6).getLenses().get(1).getFocalLength("x"), EPS);
+			assertEquals(0.1, sets.get(6).getLenses().get(2).getFocalLength("x"), EPS);
 			
-			assertEquals(0.1, ((Lens) sets.get(7).getLenses().get(0)).getFocalLength("x"), EPS);
-			assertEquals(0.2, ((Lens) sets.get(7).getLenses().get(1)).getFocalLength("x"), EPS);
-			assertEquals(0.1, ((Lens) sets.get(7).getLenses().get(2)).getFocalLength("x"), EPS);
+			assertEquals(0.1, sets.get(7).getLenses().get(0).getFocalLength("x"), EPS);
+			assertEquals(0.2, sets.get(7).getLenses().get(1).getFocalLength("x"), EPS);
+			assertEquals(0.1, sets.get(7).getLenses().get(2).getFocalLength("x"), EPS);
 			
-			assertEquals(0.1, ((Lens) sets.get(8).getLenses().get(0)).getFocalLength("x"), EPS);
-			assertEquals(0.2, ((Lens) sets.get(8).getLenses().get(1)).getFocalLength("x"), EPS);
-			assertEquals(0.2, ((Lens) sets.get(8).getLenses().get(2)).getFocalLength("x"), EPS);
+			assertEquals(0.1, sets.get(8).getLenses().get(0).getFocalLength("x"), EPS);
+			assertEquals(0.2, sets.get(8).getLenses().get(1).getFocalLength("x"), EPS);
+			assertEquals(0.2, sets.get(8).getLenses().get(2).getFocalLength("x"), EPS);
 			
-			assertEquals(0.2, ((Lens) sets.get(9).getLenses().get(0)).getFocalLength("x"), EPS);
-			assertEquals(0.2, ((Lens) sets.get(9).getLenses().get(1)).getFocalLength("x"), EPS);
-			assertEquals(0.2, ((Lens) sets.get(9).getLenses().get(2)).getFocalLength("x"), EPS);
+			assertEquals(0.2, sets.get(9).getLenses().get(0).getFocalLength("x"), EPS);
+			assertEquals(0.2, sets.get(9).getLenses().get(1).getFocalLength("x"), EPS);
+			assertEquals(0.2, sets.get(9).getLenses().get(2).getFocalLength("x"), EPS);
 		}
 		catch(Exception e)
 		{
