@@ -26,6 +26,7 @@ import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
 import javax.swing.RepaintManager;
+import javax.swing.text.AbstractDocument;
 
 import net.sourceforge.helpgui.gui.MainFrame;
 
@@ -303,7 +304,12 @@ public class MainWindow_Test extends SwingTest {
 		click(mw, "documentation");
 		MainFrame help = find(MainFrame.class);
 		JEditorPane page = find(help, JEditorPane.class, null);
-		waitFor(() -> page.getText().contains("Tools"));
+		// the page loads on a thread of its own: read it under the document's lock
+		waitFor(() -> {
+			StringBuilder text = new StringBuilder();
+			((AbstractDocument) page.getDocument()).render(() -> text.append(page.getText()));
+			return text.toString().contains("Tools");
+		});
 	}
 
 	@Test
