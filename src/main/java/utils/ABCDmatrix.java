@@ -122,8 +122,7 @@ public class ABCDmatrix {
 	public ABCDmatrix invert() throws JamMtException {
 		// For det 1 the inverse is (D, -B, -C, A). Example: (2, 3, 1, 2) inverts to (2, -3,
 		// -1, 2).
-		ABCDmatrix inv = new ABCDmatrix(D, -B, -C, A);
-		return inv;
+		return new ABCDmatrix(D, -B, -C, A);
 	}
 
 	/** Returns the trace of the matrix */
